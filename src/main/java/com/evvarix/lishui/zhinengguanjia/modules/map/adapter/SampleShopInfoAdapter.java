@@ -1,0 +1,33 @@
+package com.evvarix.lishui.zhinengguanjia.modules.map.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.evvarix.lishui.zhinengguanjia.R;
+import com.evvarix.lishui.zhinengguanjia.modules.map.entity.ShopInfoBean;
+
+import java.util.List;
+
+/**
+ * Shows the sampling inspection records of a shop.
+ */
+public class SampleShopInfoAdapter extends BaseQuickAdapter<ShopInfoBean.DataBean.JianchaBean, BaseViewHolder> {
+    public SampleShopInfoAdapter(@Nullable List<ShopInfoBean.DataBean.JianchaBean> data) {
+        super(R.layout.recycle_map_record_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ShopInfoBean.DataBean.JianchaBean item) {
+        helper.setText(R.id.tv_shop, item.shopName);
+        if (!TextUtils.isEmpty(item.schStartTime)) {
+            // The 'T' between date and time in the start time is shown as a space.
+            helper.setText(R.id.tv_time, new StringBuffer(mContext.getResources().getString(R.string.check_time)
+                    + item.schStartTime.replace("T", " ")));
+        } else {
+            // With no start time only the label is shown.
+            helper.setText(R.id.tv_time, new StringBuffer(mContext.getResources().getString(R.string.check_time)));
+        }
+    }
+}

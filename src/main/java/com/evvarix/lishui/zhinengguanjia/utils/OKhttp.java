@@ -1,0 +1,5 @@
+package com.evvarix.lishui.zhinengguanjia.utils;
+
+public class OKhttp
+{
+}
