@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map SDK, whose renderer needs native libraries that no JVM can load:
+ * the views draw nothing, and the map keeps what it is given so that the screens run and a test
+ * can read what they put on it. Only the members this app calls.
+ */
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}

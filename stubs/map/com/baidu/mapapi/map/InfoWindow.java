@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu map SDK, whose renderer needs native libraries that no JVM can load:
+ * the views draw nothing, and the map keeps what it is given so that the screens run and a test
+ * can read what they put on it. Only the members this app calls.
+ */
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    private final View view;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK, whose renderer needs native libraries that no JVM can load:
+ * the views draw nothing, and the map keeps what it is given so that the screens run and a test
+ * can read what they put on it. Only the members this app calls.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+    public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new MapStatusUpdate(target, zoom);
+    }
+}
