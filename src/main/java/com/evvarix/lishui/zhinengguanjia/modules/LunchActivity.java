@@ -1,5 +1,6 @@
 package com.evvarix.lishui.zhinengguanjia.modules;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.evvarix.lishui.zhinengguanjia.broadcast.NetWorkStateReceiver;
+import com.evvarix.lishui.zhinengguanjia.modules.main.activity.LoginActivity;
 
 public class LunchActivity extends AppCompatActivity {
 
@@ -21,6 +23,7 @@ public class LunchActivity extends AppCompatActivity {
             mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             LunchActivity.this.registerReceiver(mBoardCastReceiver, mFilter);
         }
+        startActivity(new Intent(this, LoginActivity.class));
 
     }
 
