@@ -96,6 +96,9 @@ public class BackendServer {
         String task = String.valueOf(p.get("task"));
         int empId = parseInt(p.get("empid"));
         JsonObject user = find("users", "ID", empId);
+        if (p.containsKey("empid") && user == null) {
+            return result(1, "用户不存在", null);
+        }
         switch (task) {
             case "loginByUserNumAndPwd":
                 JsonObject login = find("users", "userNum", p.get("usernum"));

@@ -49,8 +49,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] network = connectivityManager.getAllNetworks();
             if (network!=null&&network.length>0) {
-                // Each network overwrites the result, so the last entry in the array decides it. A
-                // later disconnected entry resets it to 0.
+                // Only connected networks count, and Wi-Fi takes precedence as above; with none
+                // connected the result stays 0.
+                netWorkType = 0;
                 for (Network mNetwork : network) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(mNetwork);
 
@@ -58,11 +59,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                         int nType = networkInfo.getType();
                         if (nType==ConnectivityManager.TYPE_WIFI) {
                             netWorkType = 2;
-                        }else if (nType==ConnectivityManager.TYPE_MOBILE) {
+                        }else if (nType==ConnectivityManager.TYPE_MOBILE && netWorkType != 2) {
                             netWorkType = 1;
                         }
-                    }else{
-                        netWorkType = 0;
                     }
                 }
             }else{
