@@ -37,12 +37,21 @@ public class BackendServer {
 
     private final JsonObject data;
     /** Annotations posted with setPizhuBySchid, by schid. */
-    private final Map<String, String> annotations = new ConcurrentHashMap<>();
+    private final Map<String, String> annotations = shared("backend.annotations");
     /** Signature images posted with accaptSchBySchid, by caseid. */
-    private final Map<String, byte[]> signatures = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> signatures = shared("backend.signatures");
 
     private BackendServer(JsonObject data) {
         this.data = data;
+    }
+
+    /**
+     * The posted state lives in the system properties, so that every class loader of one JVM (a
+     * test host may load this class more than once) sees the one server's state.
+     */
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> shared(String key) {
+        return (Map<String, V>) System.getProperties().computeIfAbsent(key, k -> new ConcurrentHashMap<String, V>());
     }
 
     /** Starts the server once per JVM on 127.0.0.1:80 and returns it. */
@@ -54,9 +63,11 @@ public class BackendServer {
                 data = JsonParser.parseReader(reader).getAsJsonObject();
             }
             BackendServer backend = new BackendServer(data);
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            server.createContext("/", backend::handle);
-            server.start();
+            if (System.getProperties().putIfAbsent("backend.started", "true") == null) {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                server.createContext("/", backend::handle);
+                server.start();
+            }
             instance = backend;
         }
         return instance;
