@@ -26,6 +26,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.evvarix.lishui.zhinengguanjia.AppContext;
 import com.evvarix.lishui.zhinengguanjia.R;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
@@ -93,6 +96,57 @@ public class ExamScreensTest {
         screen.findViewById(R.id.pizhu).performClick();
         follow(screen, PizhuAcitvity.class);
         assertEquals(801, PizhuAcitvity.schid);
+    }
+
+    private static int icon(View row, int option, int id) {
+        ViewGroup templet = row.findViewById(R.id.templet);
+        return shadowOf(((ImageView) templet.getChildAt(option).findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String sortOrder(View row) {
+        RecyclerView sort = row.findViewById(R.id.sort_recycle);
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < sort.getAdapter().getItemCount(); i++) {
+            order.append(text(row(sort, i))).append(';');
+        }
+        return order.toString();
+    }
+
+    @Test
+    public void everyBodyTypeReadsItsSavedAnswer() {
+        RecyclerView paper = exam(801).findViewById(R.id.paper_recycle);
+        int radio = R.id.single_selection_check;
+        int check = R.id.multiple_selection_check;
+        assertEquals(Arrays.asList(R.drawable.single_check, R.drawable.single_check_sel),
+                Arrays.asList(icon(row(paper, 0), 0, radio), icon(row(paper, 0), 1, radio)));
+        assertEquals(Arrays.asList(R.drawable.multiple_choice_sel, R.drawable.multiple_choice, R.drawable.multiple_choice_sel),
+                Arrays.asList(icon(row(paper, 1), 0, check), icon(row(paper, 1), 1, check), icon(row(paper, 1), 2, check)));
+        assertEquals("冷柜内有过期酸奶两盒 | 10/10", text(row(paper, 2).findViewById(R.id.templet)));
+        TextView number = row(paper, 3).findViewById(R.id.input_single);
+        assertEquals("6", text(number));
+        assertEquals("输入范围:(0~~50)", number.getHint().toString());
+        assertEquals("2026-11-02", text(row(paper, 4).findViewById(R.id.get_date)));
+        assertEquals("2026-11-02 09:30", text(row(paper, 5).findViewById(R.id.get_time)));
+        View star = row(paper, 6);
+        assertEquals("3 | 差 | 好", text(star.findViewById(R.id.templet)));
+        assertEquals(60, ((SeekBar) star.findViewById(R.id.play_progress)).getProgress());
+        assertEquals("3 | 卫生;1 | 食品;2 | 证照;", sortOrder(row(paper, 7)));
+        ViewGroup photos = row(paper, 8).findViewById(R.id.add_select_photo);
+        assertEquals("http://interface.example/app/files/801-2.jpg", photos.getChildAt(0).findViewById(R.id.iv_out).getTag());
+        ViewGroup audios = row(paper, 9).findViewById(R.id.add_sel_audio);
+        assertEquals("http://interface.example/app/files/801.amr", audios.getChildAt(0).findViewById(R.id.play_audio).getTag());
+        ViewGroup videos = row(paper, 10).findViewById(R.id.add_select_video);
+        assertEquals("/sdcard/znxg/801.mp4", videos.getChildAt(0).findViewById(R.id.play_video_liner).getTag());
+
+        RecyclerView empty = exam(802).findViewById(R.id.paper_recycle);
+        assertEquals(R.drawable.single_check, icon(row(empty, 0), 1, radio));
+        assertEquals(R.drawable.multiple_choice, icon(row(empty, 1), 0, check));
+        assertEquals("0/10", text(row(empty, 2).findViewById(R.id.templet)));
+        assertEquals("", text(row(empty, 3).findViewById(R.id.input_single)));
+        assertEquals(20, ((SeekBar) row(empty, 6).findViewById(R.id.play_progress)).getProgress());
+        assertEquals("1 | 食品;2 | 证照;3 | 卫生;", sortOrder(row(empty, 7)));
+        assertEquals(0, ((ViewGroup) row(empty, 8).findViewById(R.id.add_select_photo)).getChildCount());
+        assertEquals(0, ((ViewGroup) row(empty, 10).findViewById(R.id.add_select_video)).getChildCount());
     }
 
     @Test
