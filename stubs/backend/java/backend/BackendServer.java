@@ -118,21 +118,9 @@ public class BackendServer {
                 }
                 return result(0, "登录成功", login);
             case "getShopInfoInZhengLevelByEmpid":
-                JsonArray areas = new JsonArray();
-                for (JsonElement area : list("areas")) {
-                    if (user != null && user.getAsJsonArray("areas").contains(area.getAsJsonObject().get("ID"))) {
-                        areas.add(area);
-                    }
-                }
-                return result(0, "", areas);
+                return result(0, "", inAreas("areas", "ID", user));
             case "getShopsByEmpid":
-                JsonArray shops = new JsonArray();
-                for (JsonElement shop : list("shops")) {
-                    if (user != null && user.getAsJsonArray("areas").contains(shop.getAsJsonObject().get("areaid"))) {
-                        shops.add(shop);
-                    }
-                }
-                return result(0, "", shops);
+                return result(0, "", inAreas("shops", "areaid", user));
             case "getAllOmTask":
                 JsonArray tasks = new JsonArray();
                 for (JsonElement row : where("tasks", "empid", empId)) {
@@ -149,22 +137,18 @@ public class BackendServer {
                 }
                 return result(0, "", tasks);
             case "getPersonalInfo":
+                JsonObject person = new JsonObject();
+                person.add("user_id", user.get("ID"));
+                person.add("realname", user.get("FirstName"));
+                person.add("cellphone", user.get("cellphone"));
+                person.add("head_pic", user.get("head_pic"));
                 JsonArray persons = new JsonArray();
-                if (user != null) {
-                    JsonObject person = new JsonObject();
-                    person.add("user_id", user.get("ID"));
-                    person.add("realname", user.get("FirstName"));
-                    person.add("cellphone", user.get("cellphone"));
-                    person.add("head_pic", user.get("head_pic"));
-                    persons.add(person);
-                }
+                persons.add(person);
                 return result(0, "", persons);
             case "getWODEByEmpid":
                 JsonArray staff = new JsonArray();
-                if (user != null) {
-                    for (JsonElement id : user.getAsJsonArray("staff")) {
-                        staff.add(find("users", "ID", id.getAsInt()));
-                    }
+                for (JsonElement id : user.getAsJsonArray("staff")) {
+                    staff.add(find("users", "ID", id.getAsInt()));
                 }
                 return result(0, "", staff);
             case "getBaobiaoList":
@@ -227,6 +211,17 @@ public class BackendServer {
 
     private JsonArray list(String name) {
         return data.getAsJsonArray(name).deepCopy();
+    }
+
+    /** The rows of a list whose key names one of the user's areas. */
+    private JsonArray inAreas(String name, String key, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : list(name)) {
+            if (user.getAsJsonArray("areas").contains(row.getAsJsonObject().get(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private JsonArray where(String name, String key, int value) {
