@@ -54,6 +54,8 @@ public class LaunchAndLoginTest {
         assertEquals("", name.getText().toString());
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         name.setText("zhangsan");
+        name.append("@");
+        assertEquals("zhangsan", name.getText().toString());
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         pass.setText("  ");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
