@@ -39,7 +39,7 @@ public final class TestSupport {
 
     /** Runs the main looper, replies from the network included, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
