@@ -49,9 +49,14 @@ public class PresenterRulesTest {
     /** The argument of each view callback's last call, by callback name. */
     private final Map<String, Object> calls = new HashMap<>();
 
+    /** Presenters hold their views weakly, so the test holds them. */
+    private final List<Object> views = new ArrayList<>();
+
     private <V, P extends BasePresenter<V>> P attach(P presenter, Class<V> viewType) {
-        presenter.attach(viewType.cast(Proxy.newProxyInstance(viewType.getClassLoader(), new Class<?>[]{viewType},
-                (proxy, method, args) -> calls.put(method.getName(), args == null ? null : args[0]))));
+        V view = viewType.cast(Proxy.newProxyInstance(viewType.getClassLoader(), new Class<?>[]{viewType},
+                (proxy, method, args) -> calls.put(method.getName(), args == null ? null : args[0])));
+        views.add(view);
+        presenter.attach(view);
         return presenter;
     }
 
