@@ -124,9 +124,8 @@ public class BackendServer {
             case "getAllOmTask":
                 JsonArray tasks = new JsonArray();
                 for (JsonElement row : where("tasks", "empid", empId)) {
-                    JsonObject t = row.getAsJsonObject();
-                    JsonObject shop = find("shops", "id", t.get("shopid").getAsInt());
-                    JsonObject task1 = t.deepCopy();
+                    JsonObject task1 = row.getAsJsonObject();
+                    JsonObject shop = find("shops", "id", task1.get("shopid").getAsInt());
                     task1.add("shopName", shop.get("shopName"));
                     task1.add("address", shop.get("address"));
                     task1.add("areaId", shop.get("areaid"));
@@ -210,7 +209,7 @@ public class BackendServer {
     }
 
     private JsonArray list(String name) {
-        return data.getAsJsonArray(name).deepCopy();
+        return data.getAsJsonArray(name);
     }
 
     /** The rows of a list whose key names one of the user's areas. */
@@ -224,11 +223,12 @@ public class BackendServer {
         return rows;
     }
 
+    /** Copies of the matching rows, which the caller may add fields to. */
     private JsonArray where(String name, String key, int value) {
         JsonArray rows = new JsonArray();
         for (JsonElement row : list(name)) {
             if (row.getAsJsonObject().get(key).getAsInt() == value) {
-                rows.add(row);
+                rows.add(row.deepCopy());
             }
         }
         return rows;

@@ -51,7 +51,7 @@ public class BaseModel {
      */
     @SuppressWarnings("unchecked")
     protected <T> void toSubscribe(Observable<? extends HttpResponse<?>> observable, Observer<T> observer) {
-        observable.map(new Function<HttpResponse<?>, T>() {
+        toJsonSubscribe(observable.map(new Function<HttpResponse<?>, T>() {
             @Override
             public T apply(HttpResponse<?> response) {
                 if (response.code != 0) {
@@ -59,9 +59,7 @@ public class BaseModel {
                 }
                 return (T) response.data;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+        }), observer);
     }
 
     /**

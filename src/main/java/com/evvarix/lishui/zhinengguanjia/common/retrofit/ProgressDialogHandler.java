@@ -40,9 +40,7 @@ public class ProgressDialogHandler extends Handler {
                     }
                 });
             }
-            if (!pd.isShowing()) {
-                pd.show();
-            }
+            pd.show();
         }
     }
 

@@ -36,6 +36,15 @@ public class LaunchAndLoginTest {
         return follow(launcher, LoginActivity.class);
     }
 
+    /** Types the credentials into a newly launched login screen and presses its button. */
+    private LoginActivity submit(String name, String password) {
+        LoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.et_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
     @Test
     public void launcherRegistersTheNetworkReceiverAndOpensLogin() {
         launch();
@@ -65,10 +74,7 @@ public class LaunchAndLoginTest {
 
     @Test
     public void goodCredentialsStoreTheUserAndOpenMainThenPrefillNextTime() {
-        LoginActivity login = launch();
-        ((EditText) login.findViewById(R.id.et_name)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = submit("zhangsan", "123456");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(login::isFinishing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -86,10 +92,7 @@ public class LaunchAndLoginTest {
 
     @Test
     public void badCredentialsToastTheServersMessageAndEnableTheButton() {
-        LoginActivity login = launch();
-        ((EditText) login.findViewById(R.id.et_name)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("wrong");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = submit("zhangsan", "wrong");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         waitFor(() -> login.findViewById(R.id.btn_login).isEnabled());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

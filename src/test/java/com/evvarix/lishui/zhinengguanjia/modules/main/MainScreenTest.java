@@ -56,13 +56,17 @@ public class MainScreenTest {
         return start(MainActivity.class, MainActivity.getIntent(RuntimeEnvironment.getApplication()));
     }
 
-    private static View page(MainActivity main, Class<? extends Fragment> type) {
+    private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return type.cast(fragment);
             }
         }
         throw new AssertionError(type);
+    }
+
+    private static View page(MainActivity main, Class<? extends Fragment> type) {
+        return fragment(main, type).getView();
     }
 
     private static int currentTab(MainActivity main) {
@@ -121,7 +125,7 @@ public class MainScreenTest {
         ((EditText) page.findViewById(R.id.et_search)).setText("西门街");
         waitFor(() -> markers(map).equals(Arrays.asList("西门面馆")));
         Marker marker = map.getMarkers().get(0);
-        ((MapFragment) main.getSupportFragmentManager().getFragments().get(1)).onMarkerClick(marker);
+        fragment(main, MapFragment.class).onMarkerClick(marker);
         map.getInfoWindow().getView().performClick();
         Intent record = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopRecordActivity.class.getName(), record.getComponent().getClassName());
@@ -156,8 +160,7 @@ public class MainScreenTest {
         View page = page(main, TaskFragment.class);
         RecyclerView list = page.findViewById(R.id.rv_village);
         rows(list, 2);
-        TaskFragment fragment = (TaskFragment) main.getSupportFragmentManager().getFragments().get(2);
-        fragment.getTaskError("网络异常");
+        fragment(main, TaskFragment.class).getTaskError("网络异常");
         View error = page.findViewById(R.id.common_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, list.getVisibility());

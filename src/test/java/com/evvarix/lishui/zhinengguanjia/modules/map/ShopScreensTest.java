@@ -78,7 +78,6 @@ public class ShopScreensTest {
     public void shopListMarksShopsOnTheMapAndCountsMatchingShopsPerArea() {
         ShopListActivity screen = shopList();
         BaiduMap map = ((MapView) screen.findViewById(R.id.map_view)).getMap();
-        map.getMarkers();
         screen.onMarkerClick(map.getMarkers().get(0));
         map.getInfoWindow().getView().performClick();
         Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
