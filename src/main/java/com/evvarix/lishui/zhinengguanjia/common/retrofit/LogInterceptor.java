@@ -11,8 +11,6 @@ import okhttp3.ResponseBody;
 
 public class LogInterceptor implements Interceptor {
 
-    String content;
-
     public LogInterceptor() {
     }
 
@@ -21,6 +19,7 @@ public class LogInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         MediaType contentType = response.body().contentType();
         ResponseBody body = response.body();
+        String content = null;
         if (body != null) {
             content = body.string();
         }
