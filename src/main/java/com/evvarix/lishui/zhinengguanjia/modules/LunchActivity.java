@@ -29,6 +29,7 @@ public class LunchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mBoardCastReceiver);
         super.onDestroy();
     }
 }

@@ -23,8 +23,10 @@ import com.evvarix.lishui.zhinengguanjia.modules.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +48,18 @@ public class LaunchAndLoginTest {
     }
 
     @Test
-    public void launcherRegistersTheNetworkReceiverAndOpensLogin() {
-        launch();
+    public void launcherRegistersTheNetworkReceiverUntilDestroyedAndOpensLogin() {
+        ActivityController<LunchActivity> launcher = Robolectric.buildActivity(LunchActivity.class).setup();
+        follow(launcher.get(), LoginActivity.class);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         NetWorkStateReceiver.netWorkType = -1;
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
         waitFor(() -> NetWorkStateReceiver.netWorkType != -1);
         // Robolectric's default networks: mobile connected, Wi-Fi not.
         assertEquals(1, NetWorkStateReceiver.netWorkType);
+
+        launcher.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
     }
 
     @Test
@@ -73,7 +80,7 @@ public class LaunchAndLoginTest {
     }
 
     @Test
-    public void goodCredentialsStoreTheUserAndOpenMainThenPrefillNextTime() {
+    public void goodCredentialsStoreTheUserAndOpenMainThenPrefillTheNameNextTime() {
         LoginActivity login = submit("zhangsan", "123456");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(login::isFinishing);
@@ -86,8 +93,8 @@ public class LaunchAndLoginTest {
 
         LoginActivity again = launch();
         assertEquals("zhangsan", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
-        assertEquals("123456", ((EditText) again.findViewById(R.id.et_pass)).getText().toString());
-        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
+        assertEquals("", ((EditText) again.findViewById(R.id.et_pass)).getText().toString());
+        assertFalse(login.getSharedPreferences("config", Context.MODE_PRIVATE).contains("password"));
     }
 
     @Test

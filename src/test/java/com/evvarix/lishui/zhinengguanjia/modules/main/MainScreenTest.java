@@ -104,6 +104,10 @@ public class MainScreenTest {
         MainActivity recreated = controller.recreate().get();
         assertEquals(2, currentTab(recreated));
         assertTrue(((RadioButton) recreated.findViewById(R.id.rb_task)).isChecked());
+        recreated.findViewById(R.id.cb_report).performClick();
+        waitFor(() -> currentTab(recreated) == 3);
+        // The destroyed activity no longer follows the home cards.
+        assertEquals(2, currentTab(main));
     }
 
     @Test
@@ -156,6 +160,14 @@ public class MainScreenTest {
 
     @Test
     public void taskTabErrorViewReloadsTheWholeChain() {
+        View failed = page(main(999), TaskFragment.class);
+        View villageError = failed.findViewById(R.id.common_error);
+        waitFor(() -> villageError.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败", text(villageError.findViewById(R.id.tv_error)));
+        AppContext.uId = ZHANGSAN;
+        villageError.findViewById(R.id.bt_reload).performClick();
+        rows(failed.findViewById(R.id.rv_village), 2);
+
         MainActivity main = main(ZHANGSAN);
         View page = page(main, TaskFragment.class);
         RecyclerView list = page.findViewById(R.id.rv_village);
@@ -181,7 +193,14 @@ public class MainScreenTest {
         list.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebReportActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(ReportFragment.DATA_STATISTICS + 32, web.getStringExtra("report_url"));
+        assertEquals("https://service.example/lsgov/v2/count/count.html?empid=101&taskid=32", web.getStringExtra("report_url"));
+
+        MainActivity other = main(102);
+        RecyclerView otherList = page(other, ReportFragment.class).findViewById(R.id.rv_report);
+        rows(otherList, 1);
+        otherList.getChildAt(0).performClick();
+        assertEquals("https://service.example/lsgov/v2/count/count.html?empid=102&taskid=33",
+                shadowOf(other).getNextStartedActivity().getStringExtra("report_url"));
     }
 
     @Test

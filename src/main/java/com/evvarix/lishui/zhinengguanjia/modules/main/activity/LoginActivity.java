@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
         SharedPreferences sp = getApplicationContext().getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("username", et_name.getText().toString());
-        edit.putString("password", et_pass.getText().toString());
+        edit.remove("password");
         edit.commit();
         LogUtils.e("login", bean.ID);
         startActivity(MainActivity.getIntent(this));

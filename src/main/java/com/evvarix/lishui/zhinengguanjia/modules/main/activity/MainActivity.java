@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> {
                     public EventTab apply(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         return (EventTab) o;
                     }
-                }).subscribe(new Consumer<EventTab>() {
+                }).compose(this.<EventTab>bindToLifecycle()).subscribe(new Consumer<EventTab>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull EventTab bean) throws Exception {
                 if (null != bean && bean.code == Constant.CHANGE_TAB && null != vp_content) {

@@ -221,7 +221,16 @@ public class MapFragment extends BaseFragment<MapPresenter,MapView> implements M
     @Override
     public void getSearchTask(List<TaskBean.DataBean> task) {
         searchTaskList = task;
-        // Old markers are cleared first, so only the latest search result is shown.
+        // The previous marker thread is stopped and waited for, then old markers are cleared, so
+        // only the latest search result is shown.
+        if (markThread != null) {
+            markThread.interrupt();
+            try {
+                markThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         mBaiduMap.clear();
         if (searchTaskList != null && searchTaskList.size() > 0) {
             // Markers are added from a separate thread, not the UI thread.
@@ -261,6 +270,9 @@ public class MapFragment extends BaseFragment<MapPresenter,MapView> implements M
         @Override
         public void run() {
             for (TaskBean.DataBean task : searchTaskList) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 // Tasks with zero or negative latitude or longitude get no marker and never move
                 // the camera.
                 if (task.lat > 0 && task.lng > 0) {

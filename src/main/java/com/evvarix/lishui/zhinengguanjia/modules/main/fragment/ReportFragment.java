@@ -29,11 +29,9 @@ import java.util.List;
  */
 public class ReportFragment extends BaseFragment<ReportPresenter, ReportView> implements ReportView {
     /**
-     * The empid part is fixed once, when the class is first loaded, so later changes to
-     * AppContext.uId do not reach this string. Each item's pjId is appended at click time.
+     * The current AppContext.uId and each item's pjId are appended at click time.
      */
-    public static final String DATA_STATISTICS = "https://service.example/lsgov/v2/count/count.html?empid="
-            + AppContext.uId + "&taskid=";
+    public static final String DATA_STATISTICS = "https://service.example/lsgov/v2/count/count.html?empid=";
     private RecyclerView rv_report;
     private AppCompatEditText editText;
     private CommonErrorView common_error;
@@ -131,7 +129,7 @@ public class ReportFragment extends BaseFragment<ReportPresenter, ReportView> im
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes the list passed to this call, which may be a search result,
                     // so the lookup must use reports rather than reportList.
-                    startActivity(WebReportActivity.getIntent(getContext(), DATA_STATISTICS + reports.get(position).pjId));
+                    startActivity(WebReportActivity.getIntent(getContext(), DATA_STATISTICS + AppContext.uId + "&taskid=" + reports.get(position).pjId));
                 }
             });
         } else {

@@ -104,8 +104,10 @@ public class TaskFragment extends BaseFragment<TaskPresenter, TaskView> implemen
 
     @Override
     public void getVillageError(String message) {
-        // This path only shows a toast, and tasks are never requested after it.
+        // Tasks are not requested after it; the error view's reload starts again from the villages.
         ToastUtil.showShort(message);
+        common_error.setVisibility(View.VISIBLE);
+        rv_village.setVisibility(View.GONE);
     }
 
     @Override

@@ -192,6 +192,7 @@ public class TaskListActivity extends BaseActivity<TaskListPresenter,TaskListVie
                                     ShopRecordActivity.class);
                             intent.putExtra("shop_id",shopid);
                             startActivity(intent);
+                            break;
                         }
                     }
 
