@@ -7,10 +7,12 @@ import static com.evvarix.lishui.zhinengguanjia.TestSupport.start;
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.text;
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -178,6 +180,13 @@ public class ExamScreensTest {
         assertEquals(saved[0].length(), posted.length);
         assertEquals((byte) 0xFF, posted[0]);
         assertEquals((byte) 0xD8, posted[1]);
+        waitFor(screen::isFinishing);
+
+        AppContext.uId = 999;
+        OmSignConfirm refused = start(OmSignConfirm.class, OmSignConfirm.getIntent(context, 802));
+        refused.findViewById(R.id.subSignTx).performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -190,9 +199,16 @@ public class ExamScreensTest {
         first.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-        PizhuAcitvity again = start(PizhuAcitvity.class, PizhuAcitvity.getIntent(context, 602));
+        Intent reopen = PizhuAcitvity.getIntent(context, 602);
+        // A screen recreated in a new process has only its intent.
+        PizhuAcitvity.schid = 0;
+        PizhuAcitvity again = start(PizhuAcitvity.class, reopen);
         EditText loaded = again.findViewById(R.id.et_backUp);
         waitFor(() -> loaded.getText().toString().equals("证照需复查"));
+
+        AppContext.uId = 999;
+        again.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evvarix.lishui.zhinengguanjia.modules.map;
 
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.ZHANGSAN;
+import static com.evvarix.lishui.zhinengguanjia.TestSupport.backend;
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.follow;
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.rows;
 import static com.evvarix.lishui.zhinengguanjia.TestSupport.start;
@@ -31,8 +32,10 @@ import com.evvarix.lishui.zhinengguanjia.modules.task.activity.TaskListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -105,6 +108,8 @@ public class ShopScreensTest {
         RecyclerView areas = screen.findViewById(R.id.rv_shop);
         rows(areas, 2);
         areas.getChildAt(1).performClick();
+        // A screen recreated in a new process has only its intent.
+        VillageShopActivity.shopAreaBean = null;
         VillageShopActivity area = follow(screen, VillageShopActivity.class);
         RecyclerView list = area.findViewById(R.id.rv_shop);
         waitFor(() -> list.getChildCount() > 0);
@@ -134,6 +139,16 @@ public class ShopScreensTest {
         ((EditText) screen.findViewById(R.id.et_search)).setText("超市");
         waitFor(() -> screen.findViewById(R.id.common_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void selfChecksChosenWhileLoadingShowOnceLoadedEvenWithoutAStartTime() {
+        backend();
+        ActivityController<ShopRecordActivity> controller =
+                Robolectric.buildActivity(ShopRecordActivity.class, ShopRecordActivity.getIntent(context, 202)).create();
+        ((RadioButton) controller.get().findViewById(R.id.rb_self)).setChecked(true);
+        controller.start().resume().visible();
+        assertEquals(Arrays.asList("东门小吃店 | 检查时间："), rows(controller.get().findViewById(R.id.rv_shop), 1));
     }
 
     @Test

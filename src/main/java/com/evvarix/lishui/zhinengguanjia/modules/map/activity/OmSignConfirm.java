@@ -18,10 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.evvarix.lishui.zhinengguanjia.AppContext;
 import com.evvarix.lishui.zhinengguanjia.R;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseActivity;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseModel;
+import com.evvarix.lishui.zhinengguanjia.http.HttpResponse;
 import com.evvarix.lishui.zhinengguanjia.modules.map.presenter.SignPresenter;
 import com.evvarix.lishui.zhinengguanjia.modules.map.view.SignView;
 import com.evvarix.lishui.zhinengguanjia.utils.ToastUtil;
@@ -208,20 +210,34 @@ public class OmSignConfirm extends BaseActivity<SignPresenter, SignView> impleme
                     .url(BaseModel.BASE_UEL2)
                     .post(builder.build())
                     .build();
-            // Callbacks run on an OkHttp worker thread, hence runOnUiThread. The response is only
-            // logged, and neither upLoadSuccess nor upLoadError is called from this path, so the
-            // screen stays open either way.
+            // Callbacks run on an OkHttp worker thread, hence runOnUiThread. A reply with code 0
+            // closes the screen through upLoadSuccess; any other reply or a failed call goes to
+            // upLoadError.
             client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(Call call, final IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            upLoadError(e.toString());
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final HttpResponse result = response.isSuccessful()
+                            ? new Gson().fromJson(response.body().string(), HttpResponse.class) : null;
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("aaa", response.toString());
+                            if (result != null && result.code == 0) {
+                                upLoadSuccess();
+                            } else {
+                                upLoadError(result != null ? result.msg : response.message());
+                            }
                         }
                     });
                 }

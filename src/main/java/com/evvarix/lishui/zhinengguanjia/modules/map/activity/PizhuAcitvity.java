@@ -2,7 +2,6 @@ package com.evvarix.lishui.zhinengguanjia.modules.map.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +15,7 @@ import com.evvarix.lishui.zhinengguanjia.AppContext;
 import com.evvarix.lishui.zhinengguanjia.R;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseActivity;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseModel;
+import com.evvarix.lishui.zhinengguanjia.http.HttpResponse;
 import com.evvarix.lishui.zhinengguanjia.modules.map.presenter.PizhuPresenter;
 import com.evvarix.lishui.zhinengguanjia.modules.map.view.PizhuView;
 
@@ -39,21 +39,22 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
     public AppCompatEditText et_backUp;
     private AppCompatButton btn_sure;
     /**
-     * The id travels through this static field, not the Intent. It holds whatever the last
-     * getIntent call set, and it lasts only as long as the process.
+     * The id of the shown screen, read again from its Intent in initView, so a screen recreated in
+     * a new process keeps its record.
      */
     public static int schid;
 
     public static Intent getIntent(Context context, int schid) {
         Intent intent = new Intent(context, PizhuAcitvity.class);
-        // Must be set before the activity starts, because initView and both requests read it.
         PizhuAcitvity.schid = schid;
+        intent.putExtra("schid", schid);
         return intent;
 
     }
 
     @Override
     protected void initView() {
+        schid = getIntent().getIntExtra("schid", schid);
         Log.e("我的id", "" + schid);
         toolbar = (Toolbar) $(R.id.toolbar);
         toolbar.setTitle("");
@@ -91,16 +92,16 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        showToast("操作失败！");
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // onResponse runs on an OkHttp worker thread with no Looper. prepare()
-                        // lets the Toast run there, and loop() then blocks that thread. Any HTTP
-                        // status shows the success text.
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "操作成功！", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // Only a reply with code 0 means the annotation was stored.
+                        HttpResponse result = response.isSuccessful()
+                                ? new Gson().fromJson(response.body().string(), HttpResponse.class) : null;
+                        response.close();
+                        showToast(result != null && result.code == 0 ? "操作成功！" : "操作失败！");
                     }
                 });
 
@@ -121,6 +122,7 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    showToast("批注获取失败");
                 }
 
                 @Override
@@ -145,7 +147,7 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
 
         } catch (Exception e) {
             // Only exceptions thrown while building or enqueuing the call reach here. Network
-            // failures go to onFailure instead.
+            // failures go to onFailure, which shows the same message.
             if (this != null) {
                 Toast.makeText(this, "批注获取失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -153,6 +155,18 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
         }
 
 
+    }
+
+    /**
+     * OkHttp calls back on a worker thread, so the toast is shown on the main thread.
+     */
+    private void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

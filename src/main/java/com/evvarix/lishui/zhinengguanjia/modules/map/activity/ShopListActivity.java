@@ -68,7 +68,8 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
      */
     private int shopType;
     /**
-     * The most recently started marker thread. Only choosing the list tab interrupts it.
+     * The most recently started marker thread. Choosing the list tab interrupts it, and a new
+     * search or map mode stops it before the map is cleared.
      */
     private Thread markThread;
     private CommonErrorView common_error;
@@ -149,9 +150,8 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
         common_error.setReloadListener(new CommonErrorView.onReloadListener() {
             @Override
             public void reload() {
-                // A reload fetches only the shops. The village list from the first load is reused
-                // for grouping.
-                mPresenter.getShopList(AppContext.uId);
+                // A reload starts the chain again from the villages, which the grouping needs.
+                mPresenter.getVillages(AppContext.uId);
             }
         });
     }
@@ -273,7 +273,9 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
         // Both display modes render searchList, and MarkRunnable reads it when it runs.
         searchList = shopList;
         if (shopType == 0) {
-            // Removes the previous markers before the new result is drawn.
+            // Stops the previous marker thread and removes its markers before the new result is
+            // drawn.
+            stopMarkThread();
             mBaiduMap.clear();
             if (shopList != null && shopList.size() > 0) {
                 markThread = new Thread(new MarkRunnable());
@@ -304,6 +306,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
             rv_shop.setVisibility(View.GONE);
             common_error.setVisibility(View.GONE);
             // The map is cleared and its markers redrawn every time map mode is entered.
+            stopMarkThread();
             mBaiduMap.clear();
             markThread = new Thread(new MarkRunnable());
             markThread.start();
@@ -313,6 +316,17 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
             rv_shop.setVisibility(View.VISIBLE);
             // Rebinds the list from the stored areas and the current search result.
             mPresenter.bindSearchList(shopAreaList, searchList);
+        }
+    }
+
+    private void stopMarkThread() {
+        if (markThread != null) {
+            markThread.interrupt();
+            try {
+                markThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -360,6 +374,9 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
         public void run() {
             // Reads the field at run time, so it sees whatever list was assigned last.
             for (ShopBean.DataBean shop : searchList) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 if (shop.lat > 0 && shop.lng > 0) {
                     if (count == 0) {
                         //定义地图状态

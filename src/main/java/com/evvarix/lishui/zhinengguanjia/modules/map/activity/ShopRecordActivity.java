@@ -153,8 +153,12 @@ public class ShopRecordActivity extends BaseActivity<RecordPresenter, RecordView
     public void getShopInfo(ShopInfoBean.DataBean infoBean) {
         selfList = infoBean.zijian;
         sampleList = infoBean.jiancha;
-        // Only the sample list is filtered here, because type starts at 0.
-        mPresenter.getSearchSampleList(sampleList, et_search.getText().toString());
+        // The list of the selected tab is filtered, as the tab may change while loading.
+        if (type == 0) {
+            mPresenter.getSearchSampleList(sampleList, et_search.getText().toString());
+        } else {
+            mPresenter.getSearchSelfList(selfList, et_search.getText().toString());
+        }
     }
 
     @Override

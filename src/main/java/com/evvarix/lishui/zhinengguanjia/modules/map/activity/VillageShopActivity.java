@@ -43,9 +43,9 @@ public class VillageShopActivity extends BaseActivity<VillageShopPresenter, Vill
     public static Intent getIntent(Context context, ShopAreaBean shopAreaBean) {
         Intent intent = new Intent(context, VillageShopActivity.class);
         Bundle b = new Bundle();
-        // The area is handed over through this static field, not the Bundle, which stays empty, so
-        // this must be called before the activity starts or initData reads a stale or null area.
+        // The area travels in the Bundle, so a screen recreated in a new process still has it.
         VillageShopActivity.shopAreaBean = shopAreaBean;
+        b.putParcelable(SHOP_AREA, shopAreaBean);
         intent.putExtras(b);
         return intent;
     }
@@ -100,7 +100,7 @@ public class VillageShopActivity extends BaseActivity<VillageShopPresenter, Vill
 
     @Override
     protected void initData() {
-
+        shopAreaBean = getIntent().getParcelableExtra(SHOP_AREA);
         //添加标题
         tv_title.setText(shopAreaBean.areaName);
 

@@ -324,8 +324,9 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         }
         move_layout.setText("" + percent);
 
-        // Scaled over max - min + 1 steps: min 1, max 5, score 3 gives 3 / 5 * 100 = 60.
-        double v1 = percent * 1.0 / (max - min + 1) * 100;
+        // Scaled over max - min + 1 steps counted from min, so the top score fills the bar: min 1,
+        // max 5, score 3 gives 3 / 5 * 100 = 60.
+        double v1 = (percent - min + 1) * 1.0 / (max - min + 1) * 100;
         play_progress.setProgress((int) v1);
 
     }

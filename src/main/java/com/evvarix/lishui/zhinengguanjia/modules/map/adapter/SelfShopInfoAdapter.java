@@ -1,6 +1,7 @@
 package com.evvarix.lishui.zhinengguanjia.modules.map.adapter;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,8 +21,13 @@ public class SelfShopInfoAdapter extends BaseQuickAdapter<ShopInfoBean.DataBean.
     @Override
     protected void convert(BaseViewHolder helper, ShopInfoBean.DataBean.ZijianBean item) {
         helper.setText(R.id.tv_shop, item.shopName);
-        // The 'T' between date and time in the start time is shown as a space.
-        helper.setText(R.id.tv_time, new StringBuffer(mContext.getResources().getString(R.string.check_time)
-                + item.schStartTime.replace("T", " ")));
+        if (!TextUtils.isEmpty(item.schStartTime)) {
+            // The 'T' between date and time in the start time is shown as a space.
+            helper.setText(R.id.tv_time, new StringBuffer(mContext.getResources().getString(R.string.check_time)
+                    + item.schStartTime.replace("T", " ")));
+        } else {
+            // With no start time only the label is shown.
+            helper.setText(R.id.tv_time, new StringBuffer(mContext.getResources().getString(R.string.check_time)));
+        }
     }
 }

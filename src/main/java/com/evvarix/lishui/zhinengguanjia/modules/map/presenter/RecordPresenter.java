@@ -56,8 +56,8 @@ public class RecordPresenter extends BasePresenter<RecordView> {
         if (TextUtils.isEmpty(str)) {
             if (getView() != null) {
                 getView().getSearchSamples(list);
-                return;
             }
+            return;
         }
         // A non-empty query always yields a new list. It is empty when list is null or nothing
         // matches.
@@ -83,8 +83,8 @@ public class RecordPresenter extends BasePresenter<RecordView> {
         if (TextUtils.isEmpty(str)) {
             if (getView() != null) {
                 getView().getSearchSelf(list);
-                return;
             }
+            return;
         }
         List<ShopInfoBean.DataBean.ZijianBean> searchList = new ArrayList<>();
         if (list != null && list.size() > 0) {
