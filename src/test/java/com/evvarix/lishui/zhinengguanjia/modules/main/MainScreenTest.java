@@ -73,6 +73,17 @@ public class MainScreenTest {
         return ((XViewPager) main.findViewById(R.id.vp_content)).getCurrentItem();
     }
 
+    /** Waits for the page's load-failure view, reloads it as Zhangsan and waits for his two rows. */
+    private static View failThenReload(View page, int listId) {
+        View error = page.findViewById(R.id.common_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败", text(error.findViewById(R.id.tv_error)));
+        AppContext.uId = ZHANGSAN;
+        error.findViewById(R.id.bt_reload).performClick();
+        rows(page.findViewById(listId), 2);
+        return error;
+    }
+
     private static List<String> markers(BaiduMap map) {
         List<String> titles = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -160,13 +171,7 @@ public class MainScreenTest {
 
     @Test
     public void taskTabErrorViewReloadsTheWholeChain() {
-        View failed = page(main(999), TaskFragment.class);
-        View villageError = failed.findViewById(R.id.common_error);
-        waitFor(() -> villageError.getVisibility() == View.VISIBLE);
-        assertEquals("加载失败", text(villageError.findViewById(R.id.tv_error)));
-        AppContext.uId = ZHANGSAN;
-        villageError.findViewById(R.id.bt_reload).performClick();
-        rows(failed.findViewById(R.id.rv_village), 2);
+        failThenReload(page(main(999), TaskFragment.class), R.id.rv_village);
 
         MainActivity main = main(ZHANGSAN);
         View page = page(main, TaskFragment.class);
@@ -210,13 +215,7 @@ public class MainScreenTest {
         assertEquals("暂无数据", text(empty.findViewById(R.id.tv_error)));
         assertEquals(View.GONE, empty.findViewById(R.id.bt_reload).getVisibility());
 
-        View page = page(main(999), ReportFragment.class);
-        View error = page.findViewById(R.id.common_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals("加载失败", text(error.findViewById(R.id.tv_error)));
-        AppContext.uId = ZHANGSAN;
-        error.findViewById(R.id.bt_reload).performClick();
-        rows(page.findViewById(R.id.rv_report), 2);
+        View error = failThenReload(page(main(999), ReportFragment.class), R.id.rv_report);
         assertEquals(View.GONE, error.getVisibility());
     }
 
