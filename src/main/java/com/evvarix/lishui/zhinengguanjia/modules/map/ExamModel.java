@@ -1,6 +1,7 @@
 package com.evvarix.lishui.zhinengguanjia.modules.map;
 
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseModel;
+import com.evvarix.lishui.zhinengguanjia.config.Constant;
 import com.evvarix.lishui.zhinengguanjia.modules.map.entity.ExaminationNode;
 
 import io.reactivex.Observer;
@@ -13,7 +14,7 @@ public class ExamModel extends BaseModel {
     private static ExamModel instance;
 
     private ExamModel() {
-        super("http://interface.example/app/paper/selPaperByUserCaseInfoId/");
+        super(Constant.MAIN_PAPER);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import com.evvarix.lishui.zhinengguanjia.R;
 import com.evvarix.lishui.zhinengguanjia.common.RxBus;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseFragment;
+import com.evvarix.lishui.zhinengguanjia.config.Constant;
 import com.evvarix.lishui.zhinengguanjia.event.EventTab;
 import com.evvarix.lishui.zhinengguanjia.modules.main.presenter.HomePresenter;
 import com.evvarix.lishui.zhinengguanjia.modules.main.view.HomeView;
@@ -68,12 +69,11 @@ public class HomeFragment extends BaseFragment<HomePresenter,HomeView> implement
     }
 
     /**
-     * index follows the cards: 1 map, 2 task, 3 report, 4 my. The first EventTab argument is
-     * always 1 from here.
+     * index follows the cards: 1 map, 2 task, 3 report, 4 my. The event code is always
+     * CHANGE_TAB from here.
      */
     public void sendNotice(int index) {
-        EventTab tookEvent = new EventTab(1,index);
-        RxBus.getInstance().post(tookEvent);
+        RxBus.getInstance().post(new EventTab(Constant.CHANGE_TAB,index));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.evvarix.lishui.zhinengguanjia.AppContext;
 import com.evvarix.lishui.zhinengguanjia.R;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseFragment;
+import com.evvarix.lishui.zhinengguanjia.config.Constant;
 import com.evvarix.lishui.zhinengguanjia.modules.main.entity.TaskBean;
 import com.evvarix.lishui.zhinengguanjia.modules.main.presenter.MapPresenter;
 import com.evvarix.lishui.zhinengguanjia.modules.main.view.MapView;
@@ -238,7 +239,7 @@ public class MapFragment extends BaseFragment<MapPresenter,MapView> implements M
             markThread.start();
         } else {
             // With no results the map returns to a fixed centre at zoom 13 over one second.
-            MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(new LatLng(23.204815,113.170690),13);
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Constant.DEFAULT_LAT,Constant.DEFAULT_LNG),13);
             mBaiduMap.animateMapStatus(update,1000);
         }
     }

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvarix.lishui.zhinengguanjia.AppContext;
 import com.evvarix.lishui.zhinengguanjia.R;
 import com.evvarix.lishui.zhinengguanjia.common.base.BaseActivity;
+import com.evvarix.lishui.zhinengguanjia.config.Constant;
 import com.evvarix.lishui.zhinengguanjia.modules.main.entity.VillageBean;
 import com.evvarix.lishui.zhinengguanjia.modules.map.adapter.ShopListVillageAdapter;
 import com.evvarix.lishui.zhinengguanjia.modules.map.entity.ShopAreaBean;
@@ -283,7 +284,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
             } else {
                 //定义地图状态
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
-                        .newLatLngZoom(new LatLng(23.204815, 113.170690), 13f);
+                        .newLatLngZoom(new LatLng(Constant.DEFAULT_LAT, Constant.DEFAULT_LNG), 13f);
                 //改变地图状态
                 mBaiduMap.animateMapStatus(mapStatusUpdate, 1000);
             }
