@@ -35,7 +35,7 @@ public class RoundProgressDialog extends ProgressDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, (ViewGroup) getWindow().getDecorView(), false);
-        text = (TextView) view.findViewById(R.id.tv_load_dialog);
+        text = view.findViewById(R.id.tv_load_dialog);
         text.setText(loadText);
         setContentView(view);
         WindowManager.LayoutParams params = getWindow().getAttributes();

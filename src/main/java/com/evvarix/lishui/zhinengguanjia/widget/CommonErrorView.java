@@ -33,8 +33,8 @@ public class CommonErrorView extends RelativeLayout {
     }
 
     public void initView() {
-        tv_error = (AppCompatTextView) findViewById(R.id.tv_error);
-        bt_reload = (AppCompatButton) findViewById(R.id.bt_reload);
+        tv_error = findViewById(R.id.tv_error);
+        bt_reload = findViewById(R.id.bt_reload);
         bt_reload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
     @Override
     protected void initView() {
-        btn_login = (AppCompatButton) $(R.id.btn_login);
-        et_name = (LoginEditText) $(R.id.et_name);
-        et_pass = (LoginEditText) $(R.id.et_pass);
+        btn_login = $(R.id.btn_login);
+        et_name = $(R.id.et_name);
+        et_pass = $(R.id.et_pass);
         et_name.addTextChangedListener(this);
         et_pass.addTextChangedListener(this);
         InputUtil.getInstance(this).setEditTextInhibitInputSpeChat(et_name);

@@ -58,13 +58,13 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> {
 
     @Override
     protected void initView() {
-        vp_content = (XViewPager) $(R.id.vp_content);
-        group_main = (RadioGroup) $(R.id.group_main);
-        rb_home = (AppCompatRadioButton) $(R.id.rb_home);
-        rb_map = (AppCompatRadioButton) $(R.id.rb_map);
-        rb_task = (AppCompatRadioButton) $(R.id.rb_task);
-        rb_report = (AppCompatRadioButton) $(R.id.rb_report);
-        rb_user = (AppCompatRadioButton) $(R.id.rb_user);
+        vp_content = $(R.id.vp_content);
+        group_main = $(R.id.group_main);
+        rb_home = $(R.id.rb_home);
+        rb_map = $(R.id.rb_map);
+        rb_task = $(R.id.rb_task);
+        rb_report = $(R.id.rb_report);
+        rb_user = $(R.id.rb_user);
         vp_content.setScroll(false);
         vp_content.setOffscreenPageLimit(5);
     }

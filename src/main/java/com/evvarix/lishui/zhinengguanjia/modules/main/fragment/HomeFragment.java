@@ -26,10 +26,10 @@ public class HomeFragment extends BaseFragment<HomePresenter,HomeView> implement
 
     @Override
     protected void initView() {
-        cb_map = (CardView) $(R.id.cb_map);
-        cb_task = (CardView) $(R.id.cb_task);
-        cb_report = (CardView) $(R.id.cb_report);
-        cb_my = (CardView) $(R.id.cb_my);
+        cb_map = $(R.id.cb_map);
+        cb_task = $(R.id.cb_task);
+        cb_report = $(R.id.cb_report);
+        cb_my = $(R.id.cb_my);
     }
 
     /**

@@ -68,11 +68,11 @@ public class MapFragment extends BaseFragment<MapPresenter,MapView> implements M
 
     @Override
     protected void initView() {
-        rg_map = (RadioGroup) $(R.id.rg_map);
-        cb_look = (AppCompatButton) $(R.id.cb_look);
+        rg_map = $(R.id.rg_map);
+        cb_look = $(R.id.cb_look);
         cb_look.setClickable(true);
-        et_search = (AppCompatEditText) $(R.id.et_search);
-        mBaiduMapView = (TextureMapView) $(R.id.map_view);
+        et_search = $(R.id.et_search);
+        mBaiduMapView = $(R.id.map_view);
         mBaiduMap = mBaiduMapView.getMap();
         mBaiduMapView.showZoomControls(false);
         mBaiduMap.setOnMarkerClickListener(this);

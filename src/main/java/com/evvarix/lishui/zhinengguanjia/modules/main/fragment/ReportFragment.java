@@ -49,9 +49,9 @@ public class ReportFragment extends BaseFragment<ReportPresenter, ReportView> im
 
     @Override
     protected void initView() {
-        rv_report = (RecyclerView) $(R.id.rv_report);
-        editText = (AppCompatEditText) $(R.id.et_search);
-        common_error = (CommonErrorView) $(R.id.common_error);
+        rv_report = $(R.id.rv_report);
+        editText = $(R.id.et_search);
+        common_error = $(R.id.common_error);
         rv_report.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_report_item_divider));

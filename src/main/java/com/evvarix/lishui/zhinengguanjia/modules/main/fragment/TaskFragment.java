@@ -44,9 +44,9 @@ public class TaskFragment extends BaseFragment<TaskPresenter, TaskView> implemen
 
     @Override
     protected void initView() {
-        rg_task = (RadioGroup) $(R.id.rg_task);
-        rv_village = (RecyclerView) $(R.id.rv_village);
-        common_error = (CommonErrorView) $(R.id.common_error);
+        rg_task = $(R.id.rg_task);
+        rv_village = $(R.id.rv_village);
+        common_error = $(R.id.common_error);
         rv_village.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_map_item_divider));

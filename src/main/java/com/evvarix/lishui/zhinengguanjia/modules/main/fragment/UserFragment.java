@@ -40,11 +40,11 @@ public class UserFragment extends BaseFragment<UserPresenter, UserView> implemen
 
     @Override
     protected void initView() {
-        tv_name = (TextView) $(R.id.tv_name);
-        tv_phone = (TextView) $(R.id.tv_phone);
-        rv_user = (RecyclerView) $(R.id.rv_user);
-        avatar = (AppCompatImageView) $(R.id.avatar);
-        common_error = (CommonErrorView) $(R.id.common_error);
+        tv_name = $(R.id.tv_name);
+        tv_phone = $(R.id.tv_phone);
+        rv_user = $(R.id.rv_user);
+        avatar = $(R.id.avatar);
+        common_error = $(R.id.common_error);
         rv_user.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -54,17 +54,17 @@ public class ExaminationActivity extends BaseActivity<ExaminationPresenter, Exam
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        paper_recycle = (RecyclerView) $(R.id.paper_recycle);
+        paper_recycle = $(R.id.paper_recycle);
         paper_recycle.setLayoutManager(new LinearLayoutManager(this));
-        tv_title = (AppCompatTextView) $(R.id.tv_title);
-        fab = (FloatingActionButton) $(R.id.fab);
-        pizhu = (FloatingActionButton) $(R.id.pizhu);
-        image_show_rel = (RelativeLayout) $(R.id.image_show_rel);
-        image_show = (ImageView) $(R.id.image_show);
-        close_show = (ImageView) $(R.id.close_show);
+        tv_title = $(R.id.tv_title);
+        fab = $(R.id.fab);
+        pizhu = $(R.id.pizhu);
+        image_show_rel = $(R.id.image_show_rel);
+        image_show = $(R.id.image_show);
+        close_show = $(R.id.close_show);
     }
 
     @Override

@@ -74,11 +74,11 @@ public class OmSignConfirm extends BaseActivity<SignPresenter, SignView> impleme
 
     @Override
     protected void initView() {
-        toolbar=(Toolbar) $(R.id.toolbar);
+        toolbar=$(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        subSignTx = (AppCompatTextView) $(R.id.subSignTx);
-        iv = (AppCompatImageView) $(R.id.iv);
+        subSignTx = $(R.id.subSignTx);
+        iv = $(R.id.iv);
     }
 
     @Override

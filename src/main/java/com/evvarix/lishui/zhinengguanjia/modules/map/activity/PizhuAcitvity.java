@@ -56,11 +56,11 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
     protected void initView() {
         schid = getIntent().getIntExtra("schid", schid);
         Log.e("我的id", "" + schid);
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        et_backUp = (AppCompatEditText) $(R.id.et_backUp);
-        btn_sure = (AppCompatButton) $(R.id.btn_sure);
+        et_backUp = $(R.id.et_backUp);
+        btn_sure = $(R.id.btn_sure);
 
     }
 
@@ -148,10 +148,8 @@ public class PizhuAcitvity extends BaseActivity<PizhuPresenter,PizhuView> implem
         } catch (Exception e) {
             // Only exceptions thrown while building or enqueuing the call reach here. Network
             // failures go to onFailure, which shows the same message.
-            if (this != null) {
-                Toast.makeText(this, "批注获取失败", Toast.LENGTH_SHORT).show();
-                e.printStackTrace();
-            }
+            Toast.makeText(this, "批注获取失败", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
         }
 
 

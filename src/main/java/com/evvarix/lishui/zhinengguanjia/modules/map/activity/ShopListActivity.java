@@ -81,19 +81,18 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        et_search = (AppCompatEditText) $(R.id.et_search);
-        rg_shop = (RadioGroup) $(R.id.rg_shop);
-        rv_shop = (RecyclerView) $(R.id.rv_shop);
+        et_search = $(R.id.et_search);
+        rg_shop = $(R.id.rg_shop);
+        rv_shop = $(R.id.rv_shop);
         rv_shop.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_map_item_divider));
         rv_shop.addItemDecoration(itemDecoration);
-        common_error = (CommonErrorView) $(R.id.common_error);
-        mBaiduMapView = (MapView) $(R.id.map_view);
-        rv_shop = (RecyclerView) $(R.id.rv_shop);
+        common_error = $(R.id.common_error);
+        mBaiduMapView = $(R.id.map_view);
         mBaiduMap = mBaiduMapView.getMap();
         mBaiduMapView.showZoomControls(false);
         // Routes marker taps to onMarkerClick below.
@@ -170,7 +169,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter, ShopListVi
     }
 
     @Override
-    public boolean onMarkerClick(final com.baidu.mapapi.map.Marker marker) {
+    public boolean onMarkerClick(final Marker marker) {
         try {
             TextView locationTip = new TextView(this);
             locationTip.setBackgroundResource(R.drawable.location_tips);

@@ -60,17 +60,17 @@ public class ShopRecordActivity extends BaseActivity<RecordPresenter, RecordView
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        common_error = (CommonErrorView) $(R.id.common_error);
-        rv_shop = (RecyclerView) $(R.id.rv_shop);
-        et_search = (AppCompatEditText) $(R.id.et_search);
+        common_error = $(R.id.common_error);
+        rv_shop = $(R.id.rv_shop);
+        et_search = $(R.id.et_search);
         rv_shop.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_map_item_divider));
         rv_shop.addItemDecoration(itemDecoration);
-        rg_shop = (RadioGroup) $(R.id.rg_shop);
+        rg_shop = $(R.id.rg_shop);
     }
 
     @Override

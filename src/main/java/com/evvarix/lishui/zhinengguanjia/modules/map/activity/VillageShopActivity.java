@@ -53,14 +53,14 @@ public class VillageShopActivity extends BaseActivity<VillageShopPresenter, Vill
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        tv_title = (AppCompatTextView) $(R.id.tv_title);
-        common_error = (CommonErrorView) $(R.id.common_error);
-        rv_shop = (RecyclerView) $(R.id.rv_shop);
-        et_search = (AppCompatEditText) $(R.id.et_search);
+        tv_title = $(R.id.tv_title);
+        common_error = $(R.id.common_error);
+        rv_shop = $(R.id.rv_shop);
+        et_search = $(R.id.et_search);
         rv_shop.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration shopDecoration = new DividerItemDecoration(VillageShopActivity.this, DividerItemDecoration.VERTICAL);

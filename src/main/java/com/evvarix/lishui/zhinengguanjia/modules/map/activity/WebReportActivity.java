@@ -40,12 +40,12 @@ public class WebReportActivity extends BaseActivity<WebPresenter, WebReportView>
     @Override
     protected void initView() {
 
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        pb_bar = (ProgressBar) $(R.id.pb_bar);
-        reportWeb = (WebView) $(R.id.wb_report);
+        pb_bar = $(R.id.pb_bar);
+        reportWeb = $(R.id.wb_report);
     }
 
     @Override

@@ -66,17 +66,17 @@ public class TaskListActivity extends BaseActivity<TaskListPresenter,TaskListVie
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        tv_title = (AppCompatTextView) $(R.id.tv_title);
-        rg_task = (RadioGroup) $(R.id.rg_task);
-        et_search = (AppCompatEditText) $(R.id.et_search);
-        rv_task = (RecyclerView) $(R.id.rv_task);
-        rb_question = (AppCompatRadioButton) $(R.id.rb_question);
-        rb_normal = (AppCompatRadioButton) $(R.id.rb_normal);
-        rb_complete = (AppCompatRadioButton) $(R.id.rb_complete);
-        common_error = (CommonErrorView) $(R.id.common_error);
+        tv_title = $(R.id.tv_title);
+        rg_task = $(R.id.rg_task);
+        et_search = $(R.id.et_search);
+        rv_task = $(R.id.rv_task);
+        rb_question = $(R.id.rb_question);
+        rb_normal = $(R.id.rb_normal);
+        rb_complete = $(R.id.rb_complete);
+        common_error = $(R.id.common_error);
 
         rv_task.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
