@@ -127,9 +127,9 @@ public class ExaminationActivity extends BaseActivity<ExaminationPresenter, Exam
 
 
     @Override
-    public void loadExamOk(List<ExaminationAnswerInfo> schOmAnswers, List<ExaminationInner> myMethod) {
+    public void loadExamOk(List<ExaminationAnswerInfo> schOmAnswers, List<ExaminationInner> innerList) {
         // Every successful load builds a new adapter, replacing any earlier list.
-        adapter = new ExaminationAdapter(myMethod, schOmAnswers, new ExaminationAdapter.onItemClickListener() {
+        adapter = new ExaminationAdapter(innerList, schOmAnswers, new ExaminationAdapter.onItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
                 // The clicked view's tag must hold the image URL as a String. Any other tag type

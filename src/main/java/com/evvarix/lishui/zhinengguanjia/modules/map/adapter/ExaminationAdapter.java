@@ -198,19 +198,19 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
             // The response is a comma-separated list of video paths, one thumbnail each.
             String[] split = response.split(",");
             for (String videoPath : split) {
-                View macRepairView = LayoutInflater.from(masterView.getContext()).inflate(R.layout.item_single_video_view, null);
-                View play_video_liner = macRepairView.findViewById(R.id.play_video_liner);
+                View singleVideoView = LayoutInflater.from(masterView.getContext()).inflate(R.layout.item_single_video_view, null);
+                View play_video_liner = singleVideoView.findViewById(R.id.play_video_liner);
                 LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(width / 5 - 20, width / 5 - 20);
                 parmas.setMargins(0, 20, 20, 20);
-                macRepairView.setLayoutParams(parmas);
+                singleVideoView.setLayoutParams(parmas);
                 // Each thumbnail goes in at index 0, so they show in reverse of the response
                 // order.
-                add_select_video.addView(macRepairView, 0);
+                add_select_video.addView(singleVideoView, 0);
 
                 // The path rides on the play view so a tap can tell which video to open.
                 play_video_liner.setTag(videoPath);
 
-                ImageView addVideo = macRepairView.findViewById(R.id.video_photo);
+                ImageView addVideo = singleVideoView.findViewById(R.id.video_photo);
                 String videoResUrl = VideoPlayManager.exist(videoPath);
                 // A returned path means a local file exists and its frame is used; otherwise only
                 // the generic video icon is shown.
@@ -252,14 +252,14 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
             // reverses their order.
             String[] split = response.split(",");
             for (String audioUrl : split) {
-                View macRepairView = LayoutInflater.from(audioView.getContext()).inflate(R.layout.item_single_audio_view, null);
-                View play_audio = macRepairView.findViewById(R.id.play_audio);
+                View singleAudioView = LayoutInflater.from(audioView.getContext()).inflate(R.layout.item_single_audio_view, null);
+                View play_audio = singleAudioView.findViewById(R.id.play_audio);
 
                 LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(width / 5 - 20, width / 5 - 20);
                 parmas.setMargins(0, 20, 20, 20);
-                macRepairView.setLayoutParams(parmas);
+                singleAudioView.setLayoutParams(parmas);
 
-                add_sel_audio.addView(macRepairView, 0);
+                add_sel_audio.addView(singleAudioView, 0);
 
                 // The URL is kept on the play view so a tap knows which recording to play.
                 play_audio.setTag(audioUrl);
@@ -387,14 +387,14 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
             LinearLayout add_select_photo = photo_check.findViewById(R.id.add_select_photo);
             String[] split = response.split(",");
             for (String photoPath : split) {
-                View macRepairView = LayoutInflater.from(photo_check.getContext()).inflate(R.layout.item_single_photo, null);
-                View iv_out = macRepairView.findViewById(R.id.iv_out);
-                ImageView iv_photo = macRepairView.findViewById(R.id.iv_photo);
+                View singlePhotoView = LayoutInflater.from(photo_check.getContext()).inflate(R.layout.item_single_photo, null);
+                View iv_out = singlePhotoView.findViewById(R.id.iv_out);
+                ImageView iv_photo = singlePhotoView.findViewById(R.id.iv_photo);
                 // Thumbnails are one fifth of the screen wide less 10 px, e.g. 1080 px gives 206
                 // px.
                 LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams((width / 5 - 10), (width / 5 - 10));
                 parmas.setMargins(0, 0, 20, 0);
-                macRepairView.setLayoutParams(parmas);
+                singlePhotoView.setLayoutParams(parmas);
 
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.rectangle_seize_pic)
@@ -407,7 +407,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
                         .apply(options)
                         .into(iv_photo);
                 // Inserted at index 0, so photos show in reverse of the response order.
-                add_select_photo.addView(macRepairView, 0);
+                add_select_photo.addView(singlePhotoView, 0);
                 // The photo path is the tag so the listener can tell which photo was tapped; the
                 // position names the question.
                 iv_out.setTag(photoPath);
@@ -430,11 +430,11 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
 
         View textarea = LayoutInflater.from(holder.exam_title.getContext()).inflate(R.layout.item_textarea, null);
         holder.templet.addView(textarea);
-        TextView length = textarea.findViewById(R.id.input_area);
+        TextView input_area = textarea.findViewById(R.id.input_area);
         TextView tip_count = textarea.findViewById(R.id.tip_count);
-        length.setTag(body.getId());
+        input_area.setTag(body.getId());
         if (!TextUtils.isEmpty(answerFromId.getResponse())) {
-            length.setText((answerFromId.getResponse()));
+            input_area.setText((answerFromId.getResponse()));
             // Shows typed length against the body's min, e.g. 12 characters with min 50 gives
             // "12/50".
             tip_count.setText((answerFromId.getResponse().length() + "/" + body.getMin()));
@@ -488,14 +488,14 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
      * Returns the first answer whose body id matches, or null when none does.
      */
     public ExaminationAnswerInfo getAnswerFromId(int bodyId) {
-        ExaminationAnswerInfo singleSel = null;
+        ExaminationAnswerInfo answer = null;
         for (ExaminationAnswerInfo info : answers) {
             if (info.getBodyId() == bodyId) {
-                singleSel = info;
+                answer = info;
                 break;
             }
         }
-        return singleSel;
+        return answer;
     }
 
     @Override

@@ -117,16 +117,16 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
             // 按区域分组，把商户放进各自的区域里
             List<ShopAreaBean> shopList = new ArrayList<>();
             if (mVillageList != null && mVillageList.size() > 0) {
-                for (VillageBean.DataBean developer : mVillageList) {
+                for (VillageBean.DataBean village : mVillageList) {
                     ShopAreaBean shopAreaBean = new ShopAreaBean();
-                    shopAreaBean.areaId = developer.ID;
-                    shopAreaBean.areaName = developer.areaName;
+                    shopAreaBean.areaId = village.ID;
+                    shopAreaBean.areaName = village.areaName;
                     // The area lists hold the same DataBean objects as mShopList, not copies.
                     // Every village is compared against every shop.
                     shopAreaBean.shopList = new ArrayList<>();
                     if (mShopList != null && mShopList.size() > 0) {
                         for (ShopBean.DataBean shop : mShopList) {
-                            if (developer.ID == shop.areaid) {
+                            if (village.ID == shop.areaid) {
                                 shopAreaBean.shopList.add(shop);
                             }
                         }
@@ -152,8 +152,8 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
                 // 统计每个区域中命中搜索的商户数
                 bean.count = 0;
                 if (mShopList != null && mShopList.size() > 0) {
-                    for (ShopBean.DataBean developer2 : mShopList) {
-                        if (developer2.areaid == bean.areaId) {
+                    for (ShopBean.DataBean shop : mShopList) {
+                        if (shop.areaid == bean.areaId) {
                             bean.count++;
                         }
                     }

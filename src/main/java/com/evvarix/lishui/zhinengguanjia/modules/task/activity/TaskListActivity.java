@@ -165,8 +165,8 @@ public class TaskListActivity extends BaseActivity<TaskListPresenter,TaskListVie
     }
 
     @Override
-    public void searchTask(List<TaskBean.DataBean> tools) {
-        setDataAndTip(tools);
+    public void searchTask(List<TaskBean.DataBean> tasks) {
+        setDataAndTip(tasks);
     }
 
 

@@ -74,16 +74,16 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
      * address or firstname contains the query as a case-sensitive substring. Null input gives an
      * empty result.
      */
-    public void searchTasks(List<TaskBean.DataBean> tools, String toString) {
-        if (TextUtils.isEmpty(toString)) {
-            getView().searchTask(tools);
+    public void searchTasks(List<TaskBean.DataBean> tasks, String key) {
+        if (TextUtils.isEmpty(key)) {
+            getView().searchTask(tasks);
             return;
         }
         List<TaskBean.DataBean> searchList = new ArrayList<>();
-        if (tools != null && tools.size() > 0) {
-            for (TaskBean.DataBean tool : tools) {
-                if (tool.shopName.contains(toString) || tool.address.contains(toString) || tool.firstname.contains(toString)) {
-                    searchList.add(tool);
+        if (tasks != null && tasks.size() > 0) {
+            for (TaskBean.DataBean task : tasks) {
+                if (task.shopName.contains(key) || task.address.contains(key) || task.firstname.contains(key)) {
+                    searchList.add(task);
                 }
             }
         }
