@@ -122,12 +122,7 @@ public class ShopRecordActivity extends BaseActivity<RecordPresenter, RecordView
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Typing filters only the list of the selected tab.
-                if (type == 0) {
-                    mPresenter.getSearchSampleList(sampleList, et_search.getText().toString());
-                } else {
-                    mPresenter.getSearchSelfList(selfList, et_search.getText().toString());
-                }
+                searchSelectedTab();
             }
         });
     }
@@ -153,7 +148,14 @@ public class ShopRecordActivity extends BaseActivity<RecordPresenter, RecordView
     public void getShopInfo(ShopInfoBean.DataBean infoBean) {
         selfList = infoBean.zijian;
         sampleList = infoBean.jiancha;
-        // The list of the selected tab is filtered, as the tab may change while loading.
+        // The tab may change while loading, so the selected one is filtered.
+        searchSelectedTab();
+    }
+
+    /**
+     * Filters only the list of the selected tab with the search text.
+     */
+    private void searchSelectedTab() {
         if (type == 0) {
             mPresenter.getSearchSampleList(sampleList, et_search.getText().toString());
         } else {
