@@ -25,7 +25,7 @@ public class BaseModel {
     /**
      * 任务接口，签名与批注页面直接带 task 参数请求
      */
-    public static final String BASE_UEL2 = "http://interface.example/app/";
+    public static final String BASE_UEL2 = BASE_URL;
 
     protected Apis mApis;
 
